@@ -1,5 +1,12 @@
-// Stand-in for the Unity Ads SDK (see UnityAds): the type of show's listener, which Gallry passes as null.
+// Stand-in for the Unity Ads SDK (see UnityAds).
 package com.unity3d.ads;
 
 public interface IUnityAdsShowListener {
+    void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message);
+
+    void onUnityAdsShowStart(String placementId);
+
+    void onUnityAdsShowClick(String placementId);
+
+    void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state);
 }

@@ -21,6 +21,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.UnityAdsShowOptions;
 
@@ -40,7 +41,7 @@ public class Gallry extends Activity {
     Activity activity = this;
     boolean unityReady=false;
     boolean unityReady2=false;
-    private void ads() {
+    private void ads(IUnityAdsShowListener listener) {
         // No ad of any kind is shown up to and including timin.
         if (System.currentTimeMillis()<=timin) {
             return;
@@ -48,20 +49,29 @@ public class Gallry extends Activity {
         // Uses the first Unity placement, then the second, then StartApp. The ready flags become
         // true only in the load callbacks, so StartApp is used until a load succeeds.
         if (unityReady) {
-            UnityAds.show(activity, "Interstitial_Android", new UnityAdsShowOptions(), null);
+            UnityAds.show(activity, "Interstitial_Android", new UnityAdsShowOptions(), listener);
             return;
         }
         if (unityReady2) {
-            UnityAds.show(activity, "Android_Interstitial", new UnityAdsShowOptions(), null);
+            UnityAds.show(activity, "Android_Interstitial", new UnityAdsShowOptions(), listener);
             return;
         }
         StartAppAd.showAd(activity);  
     }
     private void showRewarded() {
         Toast.makeText(getApplicationContext(),"Install this app/game to unlock photos", Toast.LENGTH_LONG).show();
-        ads();
-        rewardUser();
-        
+        // Unlocks only when a Unity ad is watched to its end; StartApp's ad reports no end.
+        ads(new IUnityAdsShowListener() {
+            public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) rewardUser();
+            }
+            public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+            }
+            public void onUnityAdsShowStart(String placementId) {
+            }
+            public void onUnityAdsShowClick(String placementId) {
+            }
+        });
     }
 
     private void rewardUser() {
@@ -184,7 +194,7 @@ public class Gallry extends Activity {
                         .setMessage("Would you like to unlock all photos? If yes - download app from our advertisements!")
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1) {
-                                ads();
+                                ads(null);
                                 // Re-runs the whole image click path: online check, index advance,
                                 // every-third-photo handling and the rating check.
                                 image.performClick();
@@ -211,7 +221,7 @@ public class Gallry extends Activity {
                 .setMessage("Would you like to rate our app?")
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int arg1) {
-                        ads();
+                        ads(null);
                     }
                 })
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -230,7 +240,7 @@ public class Gallry extends Activity {
                         }
                         catch (Exception localException)
                         {
-                            ads();
+                            ads(null);
                         }
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("a", true);

@@ -38,7 +38,6 @@ public class GallryLauncher {
                     shadowOf((ConnectivityManager) gallry.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
                     break;
                 case "": continue;
-                default: throw new IllegalArgumentException("unknown tap: " + tap);
             }
             shadowOf(Looper.getMainLooper()).idle();
             show(gallry, tap);

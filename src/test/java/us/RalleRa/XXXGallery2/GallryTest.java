@@ -98,27 +98,19 @@ public class GallryTest {
     }
 
     @Test
-    public void everyThirdPhotoShowsToastAndAdAndUnlocks() {
+    public void everyThirdPhotoShowsToastAndAdAndUnlocksWhenItEnds() {
         tap(R.id.frrf1, 2);
         assertNull(ShadowToast.getLatestToast());
-        assertFalse(gallry.showAll);
-        tap(R.id.frrf1, 1);
+        gallry.findViewById(R.id.frrf1).performClick();
+        assertTrue(unlockButtonShown() && !gallry.showAll);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(unlockButtonShown());
         assertEquals(UNLOCK_TOAST, ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("UnityAds: ad shown: Interstitial_Android"), ads());
         assertTrue(gallry.showAll);
         tap(R.id.frrf1, 6);
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals(3, ads().size());
-    }
-
-    @Test
-    public void unlockButtonShowAdsGivesToastAdAndUnlock() {
-        tap(R.id.wewe, 1);
-        press(dialog("Unlock"), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(UNLOCK_TOAST, ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ads().size());
-        assertFalse(unlockButtonShown());
-        assertEquals("q9", photo());
     }
 
     @Test
@@ -176,13 +168,17 @@ public class GallryTest {
     }
 
     @Test
-    public void adsWaitForTiminThenTakeTheFirstLoadedUnityPlacementElseStartApp() {
+    public void unlockShowAdsWaitsForTiminThenTakesTheFirstLoadedUnityPlacementElseStartApp() {
         long timin = gallry.timin;
         gallry.timin = Long.MAX_VALUE;
         showAdsFromUnlock();
         assertEquals(List.of(), ads());
+        assertTrue(unlockButtonShown() && !gallry.showAll);
         gallry.timin = timin;
         showAdsFromUnlock();
+        assertEquals(UNLOCK_TOAST, ShadowToast.getTextOfLatestToast());
+        assertFalse(unlockButtonShown());
+        assertEquals("q9", photo());
         gallry.unityReady = false;
         showAdsFromUnlock();
         gallry.unityReady2 = false;
