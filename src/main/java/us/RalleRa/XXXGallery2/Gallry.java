@@ -134,7 +134,7 @@ public class Gallry extends Activity {
         StartAppAd.disableSplash();
         prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
-        image = (ImageView) this.findViewById(R.id.frrf1);
+        image = findViewById(R.id.frrf1);
         image.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 // The dialog cannot be cancelled, and its only button finishes the activity. The
@@ -186,7 +186,7 @@ public class Gallry extends Activity {
 
         // plus is assigned after the image listener is installed. That listener reads plus only on
         // a click, which comes after onCreate returns.
-        plus = (ImageView) this.findViewById(R.id.wewe);
+        plus = findViewById(R.id.wewe);
         plus.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 new AlertDialog.Builder(context)
@@ -229,7 +229,7 @@ public class Gallry extends Activity {
 
                         try
                         {
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             // NEW_TASK is set because the intent may be started from a context
                             // other than this activity's task.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
