@@ -145,7 +145,7 @@ public class Gallry extends Activity {
                             .setMessage("Please TURN ON THE INTERNET to use this app")
                             .setCancelable(false)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
 
                                     Gallry.this.finish();
                                 }
@@ -193,7 +193,7 @@ public class Gallry extends Activity {
                         .setTitle("Unlock")
                         .setMessage("Would you like to unlock all photos? If yes - download app from our advertisements!")
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 ads(null);
                                 // Re-runs the whole image click path: online check, index advance,
                                 // every-third-photo handling and the rating check.
@@ -201,7 +201,7 @@ public class Gallry extends Activity {
                             }
                         })
                         .setPositiveButton("Show ads", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 showRewarded();
                             }
                         }).show();
@@ -220,7 +220,7 @@ public class Gallry extends Activity {
                 .setTitle("Rating")
                 .setMessage("Would you like to rate our app?")
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         ads(null);
                     }
                 })
@@ -238,7 +238,7 @@ public class Gallry extends Activity {
                             // is shown instead. The "a" flag is stored in either case.
                             context.startActivity(intent);
                         }
-                        catch (Exception localException)
+                        catch (Exception e)
                         {
                             ads(null);
                         }
