@@ -29,7 +29,7 @@ public class Gallry extends Activity {
     private ImageView image, plus;
     private SharedPreferences prefs;
     // ads are only shown after this point in time (epoch millis)
-    long timin= 1696654800000L;
+    long adsAfter= 1696654800000L;
     boolean showAll=false;
     String reward="YOUR_AD_UNIT_ID";
     Context context=this;
@@ -42,8 +42,8 @@ public class Gallry extends Activity {
     boolean unityReady=false;
     boolean unityReady2=false;
     private void ads(IUnityAdsShowListener listener) {
-        // No ad of any kind is shown up to and including timin.
-        if (System.currentTimeMillis()<=timin) {
+        // No ad of any kind is shown up to and including adsAfter.
+        if (System.currentTimeMillis()<=adsAfter) {
             return;
         }
         // Uses the first Unity placement, then the second, then StartApp. The ready flags become

@@ -168,13 +168,13 @@ public class GallryTest {
     }
 
     @Test
-    public void unlockShowAdsWaitsForTiminThenTakesTheFirstLoadedUnityPlacementElseStartApp() {
-        long timin = gallry.timin;
-        gallry.timin = Long.MAX_VALUE;
+    public void unlockShowAdsWaitsForAdsAfterThenTakesTheFirstLoadedUnityPlacementElseStartApp() {
+        long adsAfter = gallry.adsAfter;
+        gallry.adsAfter = Long.MAX_VALUE;
         showAdsFromUnlock();
         assertEquals(List.of(), ads());
         assertTrue(unlockButtonShown() && !gallry.showAll);
-        gallry.timin = timin;
+        gallry.adsAfter = adsAfter;
         showAdsFromUnlock();
         assertEquals(UNLOCK_TOAST, ShadowToast.getTextOfLatestToast());
         assertFalse(unlockButtonShown());
