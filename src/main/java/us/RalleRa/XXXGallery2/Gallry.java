@@ -175,9 +175,7 @@ public class Gallry extends Activity {
                 if(current==drawables.length/2) {
                     // "a" is written only when Yes is chosen in askAboutRate. Choosing No leaves
                     // it false, so the prompt comes back on the next pass.
-                    if(prefs.getBoolean("a", false)){
-
-                    } else {
+                    if(!prefs.getBoolean("a", false)){
                         askAboutRate();
                     }
                 }
